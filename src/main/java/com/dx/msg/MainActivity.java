@@ -398,6 +398,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 
     public void enterGame(JSONObject action,
                           final CallbackContext paramCallbackContext) {
+        commitRoleInfo(action, paramCallbackContext);
     }
 
     /**
