@@ -20,7 +20,6 @@ public class QuickSDK {
     SwitchAccountNotifier switchAccountNotifier;
     PayNotifier payNotifier;
     ExitNotifier exitNotifier;
-    private boolean isLandScape;
 
     public static QuickSDK getInstance() {
         return instance;
@@ -56,8 +55,8 @@ public class QuickSDK {
         return this;
     }
 
+    /** The stand-in shows no screens of its own, so the orientation is not needed. */
     public void setIsLandScape(boolean isLandScape) {
-        this.isLandScape = isLandScape;
     }
 
     public boolean isShowExitDialog() {
