@@ -57,6 +57,7 @@ public class GameSdkPlugin extends CordovaPlugin {
 			return true;
 		} else if ("logout".equals(action)) {
 			logout();
+			paramCallbackContext.success("finish");
 			return true;
 		} else if ("enterGame".equals(action)) {
 			String retData = paramJSONArray.getString(0);

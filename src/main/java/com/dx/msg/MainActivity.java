@@ -329,8 +329,8 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
                                final CallbackContext paramCallbackContext) {
         payCallback = paramCallbackContext;
         try {
-            // All ten keys are required; a missing key stops reading there, leaving it and later
-            // fields with their previous static values.
+            // All ten keys are required; a missing key answers the error and reports nothing, so
+            // no field keeps a previous role's value.
             roleName = paramJSONObject.get("roleName").toString();
             roleId = paramJSONObject.get("roleId").toString();
             roleLevel = paramJSONObject.get("roleLevel").toString();
@@ -343,13 +343,19 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
             fightValue = paramJSONObject.get("fightValue").toString();
         } catch (JSONException e2) {
             e2.printStackTrace();
+            paramCallbackContext.error(e2.getMessage());
+            return;
         }
 
-        // These ints are not used further; non-integer text such as "12.5" or "" throws
-        // NumberFormatException here, before the SDK is called.
-        int level = Integer.parseInt(roleLevel);
-        int vipLevel = Integer.parseInt(roleVip);
-        int balance = Integer.parseInt(roleBalence);
+        // These ints are not used further; non-integer text such as "12.5" or "" is only logged,
+        // and the SDK still gets the string values.
+        try {
+            int level = Integer.parseInt(roleLevel);
+            int vipLevel = Integer.parseInt(roleVip);
+            int balance = Integer.parseInt(roleBalence);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
 
         boolean isCreate = false;
         // Only "0" marks role creation; every other value, unknown ones included, leaves false.
@@ -523,8 +529,11 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the first result, READ_PHONE_STATE, decides; requestCode is not checked. A denial
-        // asks for both again, so init waits until that permission is granted.
-        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+        // asks for both again while the user may still be asked; a cancelled request (empty
+        // result) or a final denial inits without it instead of asking forever.
+        if ((grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                || !ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this,
+                        android.Manifest.permission.READ_PHONE_STATE)) {
             initQkNotifiers();
             Sdk.getInstance().init(MainActivity.this, productCode, productKey);
         } else {
@@ -657,8 +666,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
      */
     public void pay(JSONObject retData,
                     final CallbackContext paramCallbackContext) {
-        // Keys are read in order; a missing one stops reading there and leaves it and the later
-        // fields as "".
+        // All keys are required; a missing one answers the error and nothing is paid.
         Log.d(TAG, retData.toString());
         payCallback = paramCallbackContext;
         String productId = "";
@@ -676,7 +684,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         String serverName = "";
         try {
             productId = retData.get("productId").toString();
-            // nPrice is in cents: "600" becomes 6.0; a missing or non-numeric value throws
+            // nPrice is in cents: "600" becomes 6.0; a non-numeric value throws
             // NumberFormatException.
             price = retData.get("nPrice").toString();
             productName = retData.get("productName").toString();
@@ -690,6 +698,8 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
             ext = retData.get("ext").toString();
         } catch (JSONException e2) {
             e2.printStackTrace();
+            paramCallbackContext.error(e2.getMessage());
+            return;
         }
         double priceD = Double
                 .parseDouble(price) / 100;
@@ -715,7 +725,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         orderInfo.setGoodsID(productId);
         orderInfo.setExtrasParams(ext);
         orderInfo.setPrice(priceD);
-        orderInfo.setGoodsDesc(productName);
+        orderInfo.setGoodsDesc(productDesc);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -3,6 +3,7 @@ package com.dx.msg;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,11 +64,12 @@ public class StartTest {
     }
 
     /** Answers the permission dialog that the request opened, as the user's tap does. */
-    private static void answer(MainActivity activity, PermissionsRequest request, int result) {
+    private static void answer(MainActivity activity, PermissionsRequest request, int... results) {
         Intent dialog = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(dialog, Activity.RESULT_OK, new Intent()
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
-                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result, result}));
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES,
+                        results.length == 0 ? new String[0] : request.requestedPermissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -86,7 +88,7 @@ public class StartTest {
         assertNull(loadedUrl(activity));
 
         shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
-        answer(activity, request, PackageManager.PERMISSION_GRANTED);
+        answer(activity, request, PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED);
 
         String url = loadedUrl(activity);
         Log.i("StartTest", "page load: " + url);
@@ -102,11 +104,30 @@ public class StartTest {
     public void deniedPermissionsAreAskedForAgain() {
         MainActivity activity = launch();
         PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
-        answer(activity, first, PackageManager.PERMISSION_DENIED);
+        shadowOf(activity.getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        answer(activity, first, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
         PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
         assertNotSame(first, again);
         assertEquals(1, again.requestCode);
         assertNull(loadedUrl(activity));
+    }
+
+    /** A cancelled request (empty result) or a denial that may not be asked again inits without it. */
+    @Test
+    public void cancelledOrFinalDenialStartsTheGameWithoutAskingAgain() {
+        MainActivity activity = launch();
+        PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
+        answer(activity, first);
+        assertSame(first, shadowOf(activity).getLastRequestedPermission());
+        assertTrue(loadedUrl(activity).startsWith(PAGE));
+        main.pause().stop().destroy();
+
+        activity = launch();
+        first = shadowOf(activity).getLastRequestedPermission();
+        answer(activity, first, PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED);
+        assertSame(first, shadowOf(activity).getLastRequestedPermission());
+        assertTrue(loadedUrl(activity).startsWith(PAGE));
     }
 
     @Test
