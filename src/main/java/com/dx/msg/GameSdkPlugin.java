@@ -26,11 +26,11 @@ public class GameSdkPlugin extends CordovaPlugin {
 	public GameSdkPlugin() {
 	}
 
-	public void EnterGame(JSONObject retData, CallbackContext paramCallbackContext) {
-		mainActivity.enterGame(retData, paramCallbackContext);
+	public void EnterGame(JSONObject roleData, CallbackContext paramCallbackContext) {
+		mainActivity.enterGame(roleData, paramCallbackContext);
 	}
-	public void commitRoleInfo(JSONObject retData, CallbackContext paramCallbackContext) {
-		mainActivity.commitRoleInfo(retData, paramCallbackContext);
+	public void commitRoleInfo(JSONObject roleData, CallbackContext paramCallbackContext) {
+		mainActivity.commitRoleInfo(roleData, paramCallbackContext);
 	}
 	/**
 	 * Every branch returns true, unknown actions included, so Cordova never reports an invalid
@@ -89,8 +89,8 @@ public class GameSdkPlugin extends CordovaPlugin {
 		mainActivity.Logout();
 	}
 
-	public void pay(JSONObject retData, CallbackContext paramCallbackContext) {
-		mainActivity.pay(retData, paramCallbackContext);
+	public void pay(JSONObject orderData, CallbackContext paramCallbackContext) {
+		mainActivity.pay(orderData, paramCallbackContext);
 	}
 
 }

@@ -325,22 +325,22 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         });
     }
 
-    public void commitRoleInfo(JSONObject paramJSONObject,
+    public void commitRoleInfo(JSONObject roleData,
                                final CallbackContext paramCallbackContext) {
         payCallback = paramCallbackContext;
         try {
             // All ten keys are required; a missing key answers the error and reports nothing, so
             // no field keeps a previous role's value.
-            roleName = paramJSONObject.get("roleName").toString();
-            roleId = paramJSONObject.get("roleId").toString();
-            roleLevel = paramJSONObject.get("roleLevel").toString();
-            serverId = paramJSONObject.get("serverId").toString();
-            serverName = paramJSONObject.get("serverName").toString();
-            roleVip = paramJSONObject.get("vipLevel").toString();
-            roleBalence = paramJSONObject.get("balance").toString();
-            eventType = paramJSONObject.get("eventType").toString();
-            roleCreateTime = paramJSONObject.get("roleCreateTime").toString();
-            fightValue = paramJSONObject.get("fightValue").toString();
+            roleName = roleData.get("roleName").toString();
+            roleId = roleData.get("roleId").toString();
+            roleLevel = roleData.get("roleLevel").toString();
+            serverId = roleData.get("serverId").toString();
+            serverName = roleData.get("serverName").toString();
+            roleVip = roleData.get("vipLevel").toString();
+            roleBalence = roleData.get("balance").toString();
+            eventType = roleData.get("eventType").toString();
+            roleCreateTime = roleData.get("roleCreateTime").toString();
+            fightValue = roleData.get("fightValue").toString();
         } catch (JSONException e2) {
             e2.printStackTrace();
             paramCallbackContext.error(e2.getMessage());
@@ -402,9 +402,9 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         return super.dispatchTouchEvent(paramMotionEvent);
     }
 
-    public void enterGame(JSONObject action,
+    public void enterGame(JSONObject roleData,
                           final CallbackContext paramCallbackContext) {
-        commitRoleInfo(action, paramCallbackContext);
+        commitRoleInfo(roleData, paramCallbackContext);
     }
 
     /**
@@ -663,10 +663,10 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
     /**
      * 执行支付操作
      */
-    public void pay(JSONObject retData,
+    public void pay(JSONObject orderData,
                     final CallbackContext paramCallbackContext) {
         // All keys are required; a missing one answers the error and nothing is paid.
-        Log.d(TAG, retData.toString());
+        Log.d(TAG, orderData.toString());
         payCallback = paramCallbackContext;
         String productId = "";
         String price = "";
@@ -682,19 +682,19 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         String serverId = "";
         String serverName = "";
         try {
-            productId = retData.get("productId").toString();
+            productId = orderData.get("productId").toString();
             // nPrice is in cents: "600" becomes 6.0; a non-numeric value throws
             // NumberFormatException.
-            price = retData.get("nPrice").toString();
-            productName = retData.get("productName").toString();
-            productDesc = retData.get("productDesc").toString();
-            cpOrderId = retData.get("cpOrderId").toString();
-            serverId = retData.get("serverId").toString();
-            serverName = retData.get("serverName").toString();
-            roleId = retData.get("roleId").toString();
-            roleName = retData.get("roleName").toString();
-            roleLevel = retData.get("roleLevel").toString();
-            ext = retData.get("ext").toString();
+            price = orderData.get("nPrice").toString();
+            productName = orderData.get("productName").toString();
+            productDesc = orderData.get("productDesc").toString();
+            cpOrderId = orderData.get("cpOrderId").toString();
+            serverId = orderData.get("serverId").toString();
+            serverName = orderData.get("serverName").toString();
+            roleId = orderData.get("roleId").toString();
+            roleName = orderData.get("roleName").toString();
+            roleLevel = orderData.get("roleLevel").toString();
+            ext = orderData.get("ext").toString();
         } catch (JSONException e2) {
             e2.printStackTrace();
             paramCallbackContext.error(e2.getMessage());
