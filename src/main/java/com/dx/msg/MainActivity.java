@@ -105,8 +105,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
      * No-arg Handler binds to the looper of the constructing thread, the main thread for an
      * activity, so its delayed tasks may touch views.
      */
-    private Handler mHandler = new Handler() {
-    };
+    private Handler mHandler = new Handler();
 
     /**
      * 获取当前时间戳
