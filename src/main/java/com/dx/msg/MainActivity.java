@@ -57,7 +57,7 @@ import org.json.JSONObject;
  * loading the page, and serves the plugin's calls.
  */
 public class MainActivity extends CordovaActivity implements View.OnClickListener {
-    private SplashDialogFragment mdf;
+    private SplashDialogFragment splashDialog;
 
     private FragmentTransaction ft;
 
@@ -67,7 +67,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
 
     /**
      * Static, so values stored by commitRoleInfo outlive this instance and are read later by pay
-     * (roleVip, roleBalence, roleCreateTime). They stay "" until the first commitRoleInfo.
+     * (roleVip, roleBalance, roleCreateTime). They stay "" until the first commitRoleInfo.
      */
     private static boolean isLogin = false;
     private static String roleName = "";
@@ -75,7 +75,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
     private static String roleLevel = "";
     private static String serverId = "";
     private static String serverName = "";
-    private static String roleBalence = "";
+    private static String roleBalance = "";
     private static String eventType = "";
     private static String roleVip = "";
     private static String roleCreateTime = "";
@@ -133,8 +133,8 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
      */
     private void hideSplashWindow() {
         // Null when no splash was created.
-        if (mdf != null) {
-            mdf.dismissDialog();
+        if (splashDialog != null) {
+            splashDialog.dismissDialog();
         }
     }
 
@@ -265,10 +265,10 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
      * 初始化Splash
      */
     private void initSplashWindow() {
-        mdf = new SplashDialogFragment();
+        splashDialog = new SplashDialogFragment();
         ft = getFragmentManager().beginTransaction();
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        mdf.show(ft, "df");
+        splashDialog.show(ft, "df");
     }
 
     /**
@@ -336,7 +336,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
             serverId = roleData.get("serverId").toString();
             serverName = roleData.get("serverName").toString();
             roleVip = roleData.get("vipLevel").toString();
-            roleBalence = roleData.get("balance").toString();
+            roleBalance = roleData.get("balance").toString();
             eventType = roleData.get("eventType").toString();
             roleCreateTime = roleData.get("roleCreateTime").toString();
             fightValue = roleData.get("fightValue").toString();
@@ -351,7 +351,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         try {
             int level = Integer.parseInt(roleLevel);
             int vipLevel = Integer.parseInt(roleVip);
-            int balance = Integer.parseInt(roleBalence);
+            int balance = Integer.parseInt(roleBalance);
         } catch (NumberFormatException e) {
             e.printStackTrace();
         }
@@ -375,7 +375,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         gameRoleInfo.setGameRoleID(roleId); // 角色Id
         gameRoleInfo.setGameUserLevel(roleLevel); // 角色等级
         gameRoleInfo.setVipLevel(roleVip); // VIP等级
-        gameRoleInfo.setGameBalance(roleBalence); // 用户余额
+        gameRoleInfo.setGameBalance(roleBalance); // 用户余额
         gameRoleInfo.setPartyName("无"); // 工会名称
         gameRoleInfo.setRoleCreateTime(roleCreateTime); // 角色创建时间
         gameRoleInfo.setPartyId("0"); // 工会ID
@@ -709,7 +709,7 @@ public class MainActivity extends CordovaActivity implements View.OnClickListene
         gameRoleInfo.setGameRoleID(roleId); // 角色Id
         gameRoleInfo.setGameUserLevel(roleLevel); // 角色等级
         gameRoleInfo.setVipLevel(roleVip); // VIP等级
-        gameRoleInfo.setGameBalance(roleBalence); // 用户余额
+        gameRoleInfo.setGameBalance(roleBalance); // 用户余额
         gameRoleInfo.setPartyName("无"); // 工会名称
         gameRoleInfo.setRoleCreateTime(roleCreateTime); // 角色创建时间
 
